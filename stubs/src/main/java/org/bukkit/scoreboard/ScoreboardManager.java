@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API, not the real one.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+
+	private final Scoreboard mainScoreboard = new Scoreboard();
+
+	public Scoreboard getMainScoreboard() {
+		return mainScoreboard;
+	}
+}
