@@ -81,6 +81,7 @@ public class LoginAcess extends JavaPlugin {
 			@Override
 			public void run() {
 				
+				config = new FileConfig();
 				scoreboard = getServer().getScoreboardManager().getMainScoreboard();
 			
 				teamAdm = scoreboard.getTeam("Adm");
