@@ -244,7 +244,8 @@ class LoginAcessTest {
 
 	@Test
 	void pluginNovoEntregaOsItensDoSeguidor() throws Exception {
-		server = new Server(pasta = Files.createTempDirectory(pasta.toPath(), "novo").toFile(), new PrintStream(saida, true, UTF_8));
+		pasta = new File(pasta, "novo");
+		server = new Server(pasta, new PrintStream(saida, true, UTF_8));
 		rodar("join Ana casa", "join Rui rua", "give Rui DIAMOND 3");
 		Files.createDirectories(arquivo(""));
 		Files.writeString(arquivo("amigo.yml"), "Ana: {name: Ana, host: casa, pw: abc}\n");
