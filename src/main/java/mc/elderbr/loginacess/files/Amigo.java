@@ -46,9 +46,9 @@ public class Amigo {
 		if (players != null) {
 
 			name = players.getName();
-			config.addDefault(name + ".name", players.getName());
-			config.addDefault(name + ".uuid", players.getUuid());
-			config.addDefault(name + ".host", players.getHost());
+			config.set(name + ".name", players.getName());
+			config.set(name + ".uuid", players.getUuid());
+			config.set(name + ".host", players.getHost());
 			save();
 		}
 	}

@@ -51,9 +51,9 @@ public class Espera {
 			Player p = (Player) player;
 			
 			name = p.getName();
-			config.addDefault(name+".name", p.getDisplayName());
-			config.addDefault(name+".uuid", p.getUniqueId().toString());
-			config.addDefault(name+".host", p.getAddress().getHostString());
+			config.set(name+".name", p.getDisplayName());
+			config.set(name+".uuid", p.getUniqueId().toString());
+			config.set(name+".host", p.getAddress().getHostString());
 			save();
 		}
 		
@@ -62,9 +62,9 @@ public class Espera {
 			Players p = (Players) player;
 			
 			name = p.getName();
-			config.addDefault(name+".name", p.getName());
-			config.addDefault(name+".uuid", p.getUuid());
-			config.addDefault(name+".host", p.getHost());
+			config.set(name+".name", p.getName());
+			config.set(name+".uuid", p.getUuid());
+			config.set(name+".host", p.getHost());
 			
 			save();
 		}

@@ -133,7 +133,9 @@ public class FileConfig {
 	}
 	
 	public void addLista(String name) {
-		config.addDefault("players", name);
+		List<String> lista = config.getStringList("players");
+		lista.add(name);
+		config.set("players", lista);
 		save();
 	}
 	
@@ -142,7 +144,7 @@ public class FileConfig {
 		List<String> itemList = config.getStringList("noItemList");
 		itemList.add(item.getType().name().replaceAll("_", " "));
 		
-		config.addDefault("noItemList", itemList);
+		config.set("noItemList", itemList);
 		save();
 	}
 	
@@ -151,7 +153,7 @@ public class FileConfig {
 		List<String> itemList = config.getStringList("noItemList");
 		itemList.remove(item.getType().name().replaceAll("_", " "));
 		
-		config.addDefault("noItemList", itemList);
+		config.set("noItemList", itemList);
 		save();
 	}
 	

@@ -15,29 +15,21 @@ import org.yaml.snakeyaml.Yaml;
 public class FileConfiguration {
 
 	Map<String, Object> values = new LinkedHashMap<>();
-	private final Map<String, Object> defaults = new LinkedHashMap<>();
-	private boolean copyDefaults;
 
 	public FileConfiguration options() {
 		return this;
 	}
 
 	public FileConfiguration copyDefaults(boolean copyDefaults) {
-		this.copyDefaults = copyDefaults;
 		return this;
 	}
 
-	private Object find(String path) {
+	private Object get(String path) {
 		Object value = values;
 		for (String key : path.split("\\.")) {
 			value = value instanceof Map<?, ?> map ? map.get(key) : null;
 		}
 		return value;
-	}
-
-	private Object get(String path) {
-		Object value = find(path);
-		return value != null ? value : defaults.get(path);
 	}
 
 	public String getString(String path) {
@@ -75,18 +67,7 @@ public class FileConfiguration {
 		}
 	}
 
-	public void addDefault(String path, Object value) {
-		defaults.put(path, value);
-	}
-
 	public Map<String, Object> getValues(boolean deep) {
-		if (copyDefaults) {
-			defaults.forEach((path, value) -> {
-				if (find(path) == null) {
-					set(path, value);
-				}
-			});
-		}
 		return new LinkedHashMap<>(values);
 	}
 
