@@ -147,6 +147,7 @@ class LoginAcessTest {
 		rodar("join Leo casa");
 		assertTrue(rodar("cmd Zoe addSeguidor Leo").contains("[Zoe] Apenas os moderadores podem adicionar seguidores!"));
 
+		assertTrue(rodar("cmd Zoe removerSeguidor Rui").contains("[Zoe] Apenas os moderadores podem remover seguidores!"));
 		assertTrue(rodar("cmd Ana removerSeguidor Rui").contains("Rui kicked: Rui obrigado por ajudar Ana!"));
 		assertFalse(yml("seguidor.yml").contains("Rui:"));
 	}

@@ -171,6 +171,12 @@ public class AdiconarPlayer implements CommandExecutor {
 						
 						if(players.getName() != null) {
 							
+							if(!config.isAdm(player) && !config.isStream(player) && !player.isOp()) {
+								
+								player.sendMessage("§4§lApenas os moderadores podem remover seguidores!");
+								Msg.ServidorGold("O jogador "+player.getName()+" tentou remover um seguidor!");
+								break;
+							}
 							if(Bukkit.getPlayerExact(nick) != null) {
 								
 								players.getPlayer().
