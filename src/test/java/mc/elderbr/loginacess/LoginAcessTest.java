@@ -114,7 +114,8 @@ class LoginAcessTest {
 		assertTrue(rodar("cmd Ana registrar abc abd").contains("[Ana] A senha não confere!"));
 		assertFalse(yml("amigo.yml").contains("pw:"));
 		rodar("cmd Ana registrar abc abc");
-		assertTrue(yml("amigo.yml").contains("host: casa\n  pw: abc"));
+		assertTrue(yml("amigo.yml").contains("host: casa\n  pw: "));
+		assertFalse(yml("amigo.yml").contains("pw: abc"));
 		assertTrue(rodar("cmd Ana registrar xyz xyz").contains("[Ana] Você já tem uma senha definida, faça o login!"));
 		assertTrue(rodar("cmd Ana login xyz").contains("[Ana] A senha não confere!"));
 

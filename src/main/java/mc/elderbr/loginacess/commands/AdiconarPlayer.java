@@ -196,13 +196,13 @@ public class AdiconarPlayer implements CommandExecutor {
 					amigo = new Amigo();
 					players = amigo.select(player.getName());
 					
-					if(players != null && senha.equals(players.getPw())) {
+					if(players != null && Util.Confere(senha, players.getPw())) {
 						
 						players = new Players();
 						players.setName(player.getName());
 						players.setUuid(player.getUniqueId().toString());
 						players.setHost(player.getAddress().getHostString());
-						players.setPw(senha);
+						players.setPw(Util.Senha(senha));
 						
 						amigo.upgrade(players);
 					}else {
@@ -235,7 +235,7 @@ public class AdiconarPlayer implements CommandExecutor {
 						players.setName(player.getName());
 						players.setUuid(player.getUniqueId().toString());
 						players.setHost(player.getAddress().getHostString());
-						players.setPw(senha);
+						players.setPw(Util.Senha(senha));
 						
 						amigo.upgrade(players);
 					}else {
