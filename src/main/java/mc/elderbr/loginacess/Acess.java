@@ -73,15 +73,15 @@ public class Acess implements Listener {
 	public void playerLogin(AsyncPlayerPreLoginEvent event) {
 		try {
 
-			players = new Players();
+			Players players = new Players();
 			players.setName(event.getName());
 			players.setUuid(event.getUniqueId().toString());
 			players.setHost(event.getAddress().getHostName());
 			config = new FileConfig();
 			amigo = new Amigo();
-			playerAmigo = amigo.select(event.getName());
+			Players playerAmigo = amigo.select(event.getName());
 			seguidor = new Seguidor();
-			playerSeguidor = seguidor.select(event.getName());
+			Players playerSeguidor = seguidor.select(event.getName());
 
 			if (playerSeguidor == null && playerAmigo == null) {
 
@@ -123,11 +123,13 @@ public class Acess implements Listener {
 
 				// Rechecks once after config.getTempo() seconds at 20 ticks per second, for
 				// example tempo 20 gives 400 ticks, then kicks.
+				final Player jogador = player;
 				new BukkitRunnable() {
 					@Override
 					public void run() {
-						if (players != null && !players.getHost().equals(player.getAddress().getHostString())) {
-							player.kickPlayer(Util.Color("$cTem algo errado com sua conta faça o login!"));
+						Players amigoJogador = new Amigo().select(jogador.getName());
+						if (amigoJogador != null && !amigoJogador.getHost().equals(jogador.getAddress().getHostString())) {
+							jogador.kickPlayer(Util.Color("$cTem algo errado com sua conta faça o login!"));
 						}
 					}
 				}.runTaskLater(PLUGIN, 20 * config.getTempo());

@@ -88,12 +88,12 @@ class LoginAcessTest {
 	@Test
 	void amigoDeOutroHostEExpulsoSemLogin() throws Exception {
 		ana();
-		String outroHost = rodar("quit Ana", "join Ana rua", "tick 399");
+		String outroHost = rodar("quit Ana", "join Ana rua", "join Leo rua", "tick 399");
 		assertTrue(outroHost.contains("[Ana] Faça o login"));
 		assertFalse(outroHost.contains("kicked"));
 		assertTrue(rodar("tick 1").contains("Ana kicked: Tem algo errado com sua conta faça o login!"));
 
-		rodar("join Ana rua", "cmd Ana login abc", "move Ana 1 64 0");
+		rodar("join Ana rua", "cmd Ana login abc");
 		assertFalse(rodar("tick 400").contains("kicked"));
 		assertTrue(yml("amigo.yml").contains("host: rua"));
 	}
