@@ -2,6 +2,7 @@ package mc.elderbr.loginacess;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import mc.elderbr.loginacess.files.Amigo;
 import mc.elderbr.loginacess.files.Espera;
@@ -231,7 +232,7 @@ public class Acess implements Listener {
 	private void guardarItem() {
 
 		// The chest pair is built at the player's feet plus the first air neighbour, checked east,
-		// west, north, south in that order.
+		// west, north in that order, else the south block.
 		block1 = player.getLocation().getBlock();
 
 		if (block1.getRelative(BlockFace.EAST).getType() == Material.AIR) {
@@ -246,7 +247,7 @@ public class Acess implements Listener {
 
 			block2 = block1.getRelative(BlockFace.NORTH);
 
-		} else if (block1.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
+		} else {
 
 			block2 = block1.getRelative(BlockFace.SOUTH);
 
@@ -275,14 +276,15 @@ public class Acess implements Listener {
 				// half being full.
 				if (chestLeft.getInventory().getItem(26) != null) {
 					chestRight.getInventory().addItem(item);
+				} else {
+					chestLeft.getInventory().addItem(item);
 				}
-				chestLeft.getInventory().addItem(item);
 
 				player.getInventory().remove(item);
 			}
 		}
 
-		enderChestList = Arrays.asList(player.getEnderChest().getContents());
+		enderChestList = Arrays.stream(player.getEnderChest().getContents()).filter(Objects::nonNull).toList();
 		if (enderChestList.size() > 0) {
 			// The ender chest contents go into a third chest placed on the block above the feet.
 			block3.setType(Material.CHEST);
@@ -291,8 +293,9 @@ public class Acess implements Listener {
 				if (item != null) {
 					if (chestRight.getInventory().getItem(26) != null) {
 						chestUp.getInventory().addItem(item);
+					} else {
+						chestRight.getInventory().addItem(item);
 					}
-					chestRight.getInventory().addItem(item);
 					player.getEnderChest().removeItem(item);
 				}
 			}

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -202,10 +203,19 @@ class LoginAcessTest {
 		assertFalse(yml("seguidor.yml").contains("Rui:"));
 
 		adicionar("addSeguidor", "Leo");
+		adicionar("addSeguidor", "Bia");
 		String bau = rodar("give Leo DIAMOND 3", "give Leo TNT 1 ender", "quit Ana", "quit Leo", "block 0 64 0", "block 1 64 0", "block 0 65 0");
 		assertTrue(bau.contains("block CHEST LEFT [DIAMOND x3]"));
 		assertTrue(bau.contains("block CHEST RIGHT [TNT x1]"));
 		assertTrue(bau.contains("block CHEST SINGLE []"));
+
+		// Bia stands with no air on any side: the south block becomes the second chest.
+		for (int[] xz : new int[][] { { 11, 10 }, { 9, 10 }, { 10, 9 }, { 10, 11 } }) {
+			server.getWorld("world").getBlockAt(xz[0], 64, xz[1]).setType(Material.DIRT);
+		}
+		String fechada = rodar("give Bia DIAMOND 2", "move Bia 10 64 10", "quit Bia", "block 10 64 10", "block 10 64 11");
+		assertTrue(fechada.contains("block CHEST LEFT [DIAMOND x2]"));
+		assertTrue(fechada.contains("block CHEST RIGHT []"));
 	}
 
 	@Test
