@@ -51,9 +51,9 @@ public class Acess implements Listener {
 	private Chest chestLeft;
 	private Chest chestRight;
 	private Chest chestUp;
-	private Block block1;
-	private Block block2;
-	private Block block3;
+	private Block blockLeft;
+	private Block blockRight;
+	private Block blockUp;
 	private List<ItemStack> enderChestList;
 	org.bukkit.block.data.type.Chest chestDataLeft;
 	org.bukkit.block.data.type.Chest chestDataRight;
@@ -231,32 +231,32 @@ public class Acess implements Listener {
 
 		// The chest pair is built at the player's feet plus the first air neighbour, checked east,
 		// west, north in that order, else the south block.
-		block1 = player.getLocation().getBlock();
+		blockLeft = player.getLocation().getBlock();
 
-		if (block1.getRelative(BlockFace.EAST).getType() == Material.AIR) {
+		if (blockLeft.getRelative(BlockFace.EAST).getType() == Material.AIR) {
 
-			block2 = block1.getRelative(BlockFace.EAST);
+			blockRight = blockLeft.getRelative(BlockFace.EAST);
 
-		} else if (block1.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+		} else if (blockLeft.getRelative(BlockFace.WEST).getType() == Material.AIR) {
 
-			block2 = block1.getRelative(BlockFace.WEST);
+			blockRight = blockLeft.getRelative(BlockFace.WEST);
 
-		} else if (block1.getRelative(BlockFace.NORTH).getType() == Material.AIR) {
+		} else if (blockLeft.getRelative(BlockFace.NORTH).getType() == Material.AIR) {
 
-			block2 = block1.getRelative(BlockFace.NORTH);
+			blockRight = blockLeft.getRelative(BlockFace.NORTH);
 
 		} else {
 
-			block2 = block1.getRelative(BlockFace.SOUTH);
+			blockRight = blockLeft.getRelative(BlockFace.SOUTH);
 
 		}
 
-		block1.setType(Material.CHEST);
-		block2.setType(Material.CHEST);
-		block3 = block1.getRelative(BlockFace.UP);
+		blockLeft.setType(Material.CHEST);
+		blockRight.setType(Material.CHEST);
+		blockUp = blockLeft.getRelative(BlockFace.UP);
 
-		chestLeft = (Chest) block1.getState();
-		chestRight = (Chest) block2.getState();
+		chestLeft = (Chest) blockLeft.getState();
+		chestRight = (Chest) blockRight.getState();
 
 		// LEFT and RIGHT types make the two blocks join as one double chest.
 		chestDataLeft = (org.bukkit.block.data.type.Chest) chestLeft.getBlockData();
@@ -265,8 +265,8 @@ public class Acess implements Listener {
 		chestDataRight = (org.bukkit.block.data.type.Chest) chestRight.getBlockData();
 		chestDataRight.setType(org.bukkit.block.data.type.Chest.Type.RIGHT);
 
-		block1.setBlockData(chestDataLeft, true);
-		block2.setBlockData(chestDataRight, true);
+		blockLeft.setBlockData(chestDataLeft, true);
+		blockRight.setBlockData(chestDataRight, true);
 
 		for (ItemStack item : player.getInventory().getContents()) {
 			if (item != null) {
@@ -285,8 +285,8 @@ public class Acess implements Listener {
 		enderChestList = Arrays.stream(player.getEnderChest().getContents()).filter(Objects::nonNull).toList();
 		if (enderChestList.size() > 0) {
 			// The ender chest contents go into a third chest placed on the block above the feet.
-			block3.setType(Material.CHEST);
-			chestUp = (Chest) block3.getState();
+			blockUp.setType(Material.CHEST);
+			chestUp = (Chest) blockUp.getState();
 			for (ItemStack item : player.getEnderChest().getContents()) {
 				if (item != null) {
 					if (chestRight.getInventory().getItem(26) != null) {

@@ -91,8 +91,8 @@ public class Seguidor {
 		return p;
 	}
 	
-	public boolean isExist(Player nick) {
-		return config.getValues(false).containsKey(nick.getName());
+	public boolean isExist(Player player) {
+		return config.getValues(false).containsKey(player.getName());
 	}
 	
 	public boolean isExist(String nick) {
